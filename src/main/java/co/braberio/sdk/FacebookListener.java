@@ -1,0 +1,6 @@
+package co.braberio.sdk;
+
+public interface FacebookListener {
+    void onLoginSuccess(FacebookLoginData data);
+    void onLoginFail();
+}

@@ -1,0 +1,5 @@
+package co.braberio.sdk;
+
+public interface FirebaseTokenListener {
+    void onTokenResponse(String token);
+}

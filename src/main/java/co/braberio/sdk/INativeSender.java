@@ -1,0 +1,6 @@
+package co.braberio.sdk;
+
+public interface INativeSender {
+
+    void sendMessage(String messageString);
+}
