@@ -8,7 +8,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.b_2;
 import com.android.billingclient.api.d_2;
 import com.android.billingclient.api.e_2;
-import com.google.common.collect.j_2;
+import com.google.common.collect.ImmutableList;
 import com.kochava.tracker.events.a_2;
 
 import e1.c_2;
@@ -173,7 +173,7 @@ public class GoogleBillingManager {
         Log.v(GoogleBillingManager.class.getSimpleName(), "queryProductDetail: start "+sku);
 
         com.android.billingclient.api.g_2 getProductdetailQuery = com.android.billingclient.api.g_2.a()
-                .b(j_2.F(
+                .b(ImmutableList.of(
                         com.android.billingclient.api.g_2.b_2.a()
                                 .b(sku)
                                 .c("inapp").a()
@@ -231,7 +231,7 @@ public class GoogleBillingManager {
 
                 Log.v(GoogleBillingManager.class.getSimpleName(), "Purchase: launch flow "+productDetail.toString());
 
-                j_2 productDetails = j_2.F(
+                ImmutableList productDetails = ImmutableList.of(
                         d_2.b_2.a()
                                 .b(productDetail)
                                 .a());

@@ -25,7 +25,7 @@ public class InstallRefererManager {
 
     public void init(Activity newActivity) {
         activity = newActivity ;
-        referrerClient = InstallReferrerClient.newBuilder(newActivity).a();
+        referrerClient = InstallReferrerClient.newBuilder(newActivity).build();
         referrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
             public void onInstallReferrerSetupFinished(int i) {

@@ -13,7 +13,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.play.core.assetpacks.c_2;
@@ -21,7 +21,7 @@ import com.google.android.play.core.assetpacks.c_2;
 import e6.b_2;
 import e6.d_2;
 
-import f8.e_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class SdkBridge {
 
     private static SdkBridge mInstance ;
 
-    private e_2 gson = new e_2() ;
+    private Gson gson = new Gson() ;
 
     private boolean isInit = false ;
     private boolean isGameReady = false ;
@@ -140,7 +140,7 @@ public class SdkBridge {
         synchronized (pendingMessage) {
             while (pendingMessage.size() != 0) {
                 BridgeMessage message = pendingMessage.remove(0) ;
-                this.nativeSender.sendMessage(gson.l(message)) ;
+                this.nativeSender.sendMessage(gson.toJson(message)) ;
             }
         }
     }
@@ -163,7 +163,7 @@ public class SdkBridge {
     public static void requestNotificationPermission() {
         Log.v(LOG_TAG_NAME, "requestNotificationPermission") ;
 
-        int permissionResult = a_2.a(getInstance().activity, Manifest.permission.POST_NOTIFICATIONS) ;
+        int permissionResult = ContextCompat.checkSelfPermission(getInstance().activity, Manifest.permission.POST_NOTIFICATIONS) ;
 
         if (permissionResult == PackageManager.PERMISSION_GRANTED || isNotificationPermissionGranted()) {
             Log.v(LOG_TAG_NAME, "requestNotificationPermission result already granted") ;
@@ -175,7 +175,7 @@ public class SdkBridge {
         }
 
         Log.v(LOG_TAG_NAME, "requestNotificationPermission requesting") ;
-        androidx.core.app.b_2.p(getInstance().activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, NOTIFICATION_REQUEST_CODE) ;
+        androidx.core.app.ActivityCompat.requestPermissions(getInstance().activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, NOTIFICATION_REQUEST_CODE) ;
     }
 
     public static boolean isNotificationPermissionGranted() {
@@ -260,7 +260,16 @@ public class SdkBridge {
     }
 
     public static void queryProductDetail(String productId) {
-        
+        getInstance().activity.runOnUiThread(() -> {
+            GoogleBillingManager.getInstance().queryProductDetail(productId, (success, productDetail) -> {
+                ProductDetailResultData data = success
+                        ? new ProductDetailResultData(true, productDetail.b(), productDetail.a().a() / 1000000.0, productDetail.a().b())
+                        : new ProductDetailResultData(false) ;
+
+                BridgeMessage message = new BridgeMessage("QueryProductDetailResult", data) ;
+                getInstance().sendMessage(message) ;
+            });
+        });
     }
 
     public static void facebookLogout() {

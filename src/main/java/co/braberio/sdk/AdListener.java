@@ -1,0 +1,5 @@
+package co.braberio.sdk;
+
+public interface AdListener {
+    void onReward();
+}

@@ -1,0 +1,5 @@
+package co.braberio.sdk;
+
+public interface AdShowCallback {
+    void onDone(boolean isShown);
+}

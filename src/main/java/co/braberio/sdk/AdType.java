@@ -1,0 +1,6 @@
+package co.braberio.sdk;
+
+public enum AdType {
+    REWARDED,
+    INTERSTITIAL
+}

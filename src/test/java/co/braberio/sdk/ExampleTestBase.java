@@ -1,0 +1,69 @@
+package co.braberio.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+
+import co.braberio.example.ExampleActivity;
+
+import com.android.billingclient.api.b_2;
+import com.facebook.appevents.o_2;
+import com.google.android.gms.ads.MobileAds;
+
+import org.json.JSONObject;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+
+// Starts the example game's activity on a fresh bridge: singletons and stand-ins' state live on
+// from one test to the next in Robolectric's sandbox, so they are cleared here.
+@RunWith(RobolectricTestRunner.class)
+public abstract class ExampleTestBase {
+    ExampleActivity game;
+
+    ExampleActivity start(Intent intent) throws Exception {
+        for (Class<?> type : new Class<?>[] {SdkBridge.class, GoogleBillingManager.class, FacebookManager.class,
+                FirebaseManager.class, KochavaManager.class, AdManager.class, InstallRefererManager.class,
+                BranchManager.class, EventManager.class, com.google.firebase.analytics.FirebaseAnalytics.class,
+                com.google.firebase.messaging.FirebaseMessaging.class, g7.m_2.class, w6.a_2.class,
+                com.facebook.login.d0_2.class, i2.a_2.class, com.kochava.tracker.Tracker.class,
+                com.kochava.tracker.events.Events.class, bb.c_2.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        b_2.catalogue.clear();
+        b_2.owned.clear();
+        b_2.nextResponseCode = 1;
+        b_2.nextPurchaseState = 1;
+        o_2.events.clear();
+        MobileAds.initialized = false;
+        MobileAds.fill = false;
+        // BranchManager skips Branch for 1 install in 10 ("lucky"): this install is not
+        RuntimeEnvironment.getApplication().getSharedPreferences("ExampleActivity", Context.MODE_PRIVATE)
+                .edit().putBoolean("branch_lucky", false).commit();
+        game = Robolectric.buildActivity(ExampleActivity.class, intent).setup().get();
+        return game;
+    }
+
+    // the payloads of the messages of that name that the game received, in order
+    List<Object> received(String messageName) throws Exception {
+        List<Object> payloads = new ArrayList<>();
+        for (String message : game.received) {
+            JSONObject json = new JSONObject(message);
+            if (json.getString("messageName").equals(messageName)) {
+                payloads.add(json.opt("payload"));
+            }
+        }
+        return payloads;
+    }
+}

@@ -1,0 +1,70 @@
+// Stand-in for Google Play Billing's Purchase, read from its JSON as the store signs it.
+package com.android.billingclient.api;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Purchase {
+    private final String originalJson;
+    private final String signature;
+    private final JSONObject json;
+
+    public Purchase(String originalJson, String signature) throws org.json.JSONException {
+        this.originalJson = originalJson;
+        this.signature = signature;
+        this.json = new JSONObject(originalJson);
+    }
+
+    public AccountIdentifiers a() {
+        return new AccountIdentifiers(json.optString("obfuscatedAccountId", null));
+    }
+
+    public String b() {
+        return json.optString("orderId", null);
+    }
+
+    public String c() {
+        return originalJson;
+    }
+
+    public String d() {
+        return json.optString("packageName", null);
+    }
+
+    // 1 = PURCHASED, 2 = PENDING
+    public int e() {
+        return json.optInt("purchaseState");
+    }
+
+    public String f() {
+        return json.optString("purchaseToken", null);
+    }
+
+    public String g() {
+        return signature;
+    }
+
+    public List<String> h() {
+        List<String> products = new ArrayList<>();
+        JSONArray array = json.optJSONArray("productIds");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            products.add(array.optString(i));
+        }
+        return products;
+    }
+
+    public static class AccountIdentifiers {
+        private final String obfuscatedAccountId;
+
+        AccountIdentifiers(String obfuscatedAccountId) {
+            this.obfuscatedAccountId = obfuscatedAccountId;
+        }
+
+        public String a() {
+            return obfuscatedAccountId;
+        }
+    }
+}

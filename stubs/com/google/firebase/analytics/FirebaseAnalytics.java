@@ -1,0 +1,42 @@
+// Stand-in for Firebase Analytics: keeps what the app logs, as the Firebase console would show it.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    public final Map<String, Bundle> events = new HashMap<>();
+    public final Map<String, String> userProperties = new HashMap<>();
+    public boolean collectionEnabled = false;
+    public String userId;
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public void a(String name, Bundle params) {
+        if (collectionEnabled) {
+            events.put(name, params);
+        }
+    }
+
+    public void b(boolean enabled) {
+        collectionEnabled = enabled;
+    }
+
+    public void c(String id) {
+        userId = id;
+    }
+
+    public void d(String name, String value) {
+        userProperties.put(name, value);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Kochava's log levels.
+package fa;
+
+public enum a_2 {
+    INFO
+}

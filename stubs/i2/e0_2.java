@@ -1,0 +1,15 @@
+// Stand-in for Facebook's SDK settings: automatic app events logging and advertiser id collection.
+package i2;
+
+public class e0_2 {
+    public static boolean autoLogAppEventsEnabled = false;
+    public static boolean advertiserIdCollectionEnabled = false;
+
+    public static void W(boolean enabled) {
+        autoLogAppEventsEnabled = enabled;
+    }
+
+    public static void V(boolean enabled) {
+        advertiserIdCollectionEnabled = enabled;
+    }
+}
