@@ -10,6 +10,7 @@ import com.facebook.appevents.o_2;
 import com.google.android.gms.ads.MobileAds;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +27,8 @@ import java.util.List;
 public abstract class ExampleTestBase {
     ExampleActivity game;
 
-    ExampleActivity start(Intent intent) throws Exception {
+    @Before
+    public void clearState() throws Exception {
         for (Class<?> type : new Class<?>[] {SdkBridge.class, GoogleBillingManager.class, FacebookManager.class,
                 FirebaseManager.class, KochavaManager.class, AdManager.class, InstallRefererManager.class,
                 BranchManager.class, EventManager.class, com.google.firebase.analytics.FirebaseAnalytics.class,
@@ -51,6 +53,9 @@ public abstract class ExampleTestBase {
         // BranchManager skips Branch for 1 install in 10 ("lucky"): this install is not
         RuntimeEnvironment.getApplication().getSharedPreferences("ExampleActivity", Context.MODE_PRIVATE)
                 .edit().putBoolean("branch_lucky", false).commit();
+    }
+
+    ExampleActivity start(Intent intent) {
         game = Robolectric.buildActivity(ExampleActivity.class, intent).setup().get();
         return game;
     }
