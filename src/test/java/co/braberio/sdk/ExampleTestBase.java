@@ -60,6 +60,15 @@ public abstract class ExampleTestBase {
         return game;
     }
 
+    // the names of the messages that the game received, in order
+    List<String> names() throws Exception {
+        List<String> names = new ArrayList<>();
+        for (String message : game.received) {
+            names.add(new JSONObject(message).getString("messageName"));
+        }
+        return names;
+    }
+
     // the payloads of the messages of that name that the game received, in order
     List<Object> received(String messageName) throws Exception {
         List<Object> payloads = new ArrayList<>();
