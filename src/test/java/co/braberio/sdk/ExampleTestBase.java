@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -26,6 +27,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ExampleTestBase {
     ExampleActivity game;
+    ActivityController<ExampleActivity> controller;
 
     @Before
     public void clearState() throws Exception {
@@ -56,7 +58,8 @@ public abstract class ExampleTestBase {
     }
 
     ExampleActivity start(Intent intent) {
-        game = Robolectric.buildActivity(ExampleActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ExampleActivity.class, intent).setup();
+        game = controller.get();
         return game;
     }
 
