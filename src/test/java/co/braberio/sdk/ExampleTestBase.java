@@ -36,7 +36,7 @@ public abstract class ExampleTestBase {
                 BranchManager.class, EventManager.class, com.google.firebase.analytics.FirebaseAnalytics.class,
                 com.google.firebase.messaging.FirebaseMessaging.class, g7.m_2.class, w6.a_2.class,
                 com.facebook.login.d0_2.class, i2.a_2.class, com.kochava.tracker.Tracker.class,
-                com.kochava.tracker.events.Events.class, bb.c_2.class}) {
+                com.kochava.tracker.events.Events.class, bb.c_2.class, MobileAds.class}) {
             for (Field field : type.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()) {
@@ -57,10 +57,9 @@ public abstract class ExampleTestBase {
                 .edit().putBoolean("branch_lucky", false).commit();
     }
 
-    ExampleActivity start(Intent intent) {
+    void start(Intent intent) {
         controller = Robolectric.buildActivity(ExampleActivity.class, intent).setup();
         game = controller.get();
-        return game;
     }
 
     // the names of the messages that the game received, in order
