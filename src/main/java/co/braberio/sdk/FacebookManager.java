@@ -58,7 +58,9 @@ public class FacebookManager {
                     @Override
                     public void onCancel() {
                         Log.v(LOG_TAG_NAME, "login cancel");
-                        facebookListener.onLoginFail();
+                        if (facebookListener != null) {
+                            facebookListener.onLoginFail();
+                        }
                     }
 
                     @Override
@@ -68,7 +70,9 @@ public class FacebookManager {
 
                         Log.v(LOG_TAG_NAME, exception.getMessage());
 
-                        facebookListener.onLoginFail();
+                        if (facebookListener != null) {
+                            facebookListener.onLoginFail();
+                        }
                     }
                 });
     }

@@ -47,5 +47,11 @@ public class FacebookLoginTest extends ExampleTestBase {
         login(Activity.RESULT_OK, new Intent().putExtra("error", "network error"));
         assertEquals("[{\"result\":false}, {\"result\":false}]", received("FacebookLoginResult").toString());
         assertFalse(SdkBridge.isFacebookConnected());
+
+        // with no listener set, a cancelled or failed login is only logged
+        FacebookManager.getInstance().setFacebookListener(null);
+        login(Activity.RESULT_CANCELED, null);
+        login(Activity.RESULT_OK, new Intent().putExtra("error", "network error"));
+        assertEquals(2, received("FacebookLoginResult").size());
     }
 }
