@@ -18,36 +18,36 @@ public class Purchase {
         this.json = new JSONObject(originalJson);
     }
 
-    public AccountIdentifiers a() {
+    public AccountIdentifiers getAccountIdentifiers() {
         return new AccountIdentifiers(json.optString("obfuscatedAccountId", null));
     }
 
-    public String b() {
+    public String getOrderId() {
         return json.optString("orderId", null);
     }
 
-    public String c() {
+    public String getOriginalJson() {
         return originalJson;
     }
 
-    public String d() {
+    public String getPackageName() {
         return json.optString("packageName", null);
     }
 
     // 1 = PURCHASED, 2 = PENDING
-    public int e() {
+    public int getPurchaseState() {
         return json.optInt("purchaseState");
     }
 
-    public String f() {
+    public String getPurchaseToken() {
         return json.optString("purchaseToken", null);
     }
 
-    public String g() {
+    public String getSignature() {
         return signature;
     }
 
-    public List<String> h() {
+    public List<String> getProducts() {
         List<String> products = new ArrayList<>();
         JSONArray array = json.optJSONArray("productIds");
         for (int i = 0; array != null && i < array.length(); i++) {
@@ -63,7 +63,7 @@ public class Purchase {
             this.obfuscatedAccountId = obfuscatedAccountId;
         }
 
-        public String a() {
+        public String getObfuscatedAccountId() {
             return obfuscatedAccountId;
         }
     }

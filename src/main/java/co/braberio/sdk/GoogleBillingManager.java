@@ -4,26 +4,31 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.e_2;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.common.collect.ImmutableList;
 import com.kochava.tracker.events.a_2;
-
-import e1.c_2;
-import e1.f_2;
-import e1.g_2;
 
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
 public class GoogleBillingManager {
-    private b_2 billingClient;
-    private f_2 purchasesUpdatedListener = null;
+    private BillingClient billingClient;
+    private PurchasesUpdatedListener purchasesUpdatedListener = null;
 
-    private com.android.billingclient.api.f_2 currentPurchaseProductDetail = null;
+    private ProductDetails currentPurchaseProductDetail = null;
 
     private Activity activity;
 
@@ -44,13 +49,13 @@ public class GoogleBillingManager {
 
     public void checkUserPurchaseAndConsume() {
         Log.v(GoogleBillingManager.class.getSimpleName(), "checkUserPurchaseAndConsume");
-        this.billingClient.e(g_2.a().b("inapp").a(), new e1.e_2() {
+        this.billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), new PurchasesResponseListener() {
                     @Override
-                    public void onQueryPurchasesResponse(e_2 billingResult, List<Purchase> list) {
+                    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
                         Log.v(GoogleBillingManager.class.getSimpleName(), "checkUserPurchaseAndConsume: done");
 
                         // 0 = OK
-                        if (billingResult.b() == 0) {
+                        if (billingResult.getResponseCode() == 0) {
                             Log.v(GoogleBillingManager.class.getSimpleName(), "checkUserPurchaseAndConsume: done and OK "+list.size());
 
                             for (Purchase purchase : list) {
@@ -63,21 +68,21 @@ public class GoogleBillingManager {
     }
 
     public void consume(Purchase purchase) {
-        Log.v(GoogleBillingManager.class.getSimpleName(), "consume: "+purchase.b());
+        Log.v(GoogleBillingManager.class.getSimpleName(), "consume: "+purchase.getOrderId());
 
-        e1.b_2 consumeParams =
-                e1.b_2.b()
-                        .b(purchase.f())
-                        .a();
-        c_2 listener = (billingResult, token) -> {
-            Log.v(GoogleBillingManager.class.getSimpleName(), "consume: done "+purchase.b());
+        ConsumeParams consumeParams =
+                ConsumeParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
+        ConsumeResponseListener listener = (billingResult, token) -> {
+            Log.v(GoogleBillingManager.class.getSimpleName(), "consume: done "+purchase.getOrderId());
 
-            if (billingResult.b() == 0) {
-                Log.v(GoogleBillingManager.class.getSimpleName(), "Consume: "+purchase.b());
+            if (billingResult.getResponseCode() == 0) {
+                Log.v(GoogleBillingManager.class.getSimpleName(), "Consume: "+purchase.getOrderId());
             }
         };
 
-        this.billingClient.a(consumeParams, listener);
+        this.billingClient.consumeAsync(consumeParams, listener);
     }
 
     public void init(Activity activity) {
@@ -86,32 +91,32 @@ public class GoogleBillingManager {
         Log.v(GoogleBillingManager.class.getSimpleName(), "init");
 
         purchasesUpdatedListener = (billingResult, purchases) -> {
-            Log.v(GoogleBillingManager.class.getSimpleName(), "purchasesUpdatedListener "+billingResult.b()+" "+billingResult.a());
+            Log.v(GoogleBillingManager.class.getSimpleName(), "purchasesUpdatedListener "+billingResult.getResponseCode()+" "+billingResult.getDebugMessage());
 
-            if (billingResult.b() == 0 && purchases != null) {
+            if (billingResult.getResponseCode() == 0 && purchases != null) {
                 for (Purchase purchase : purchases) {
                     // 1 = PURCHASED
-                    if (purchase.e() == 1) {
+                    if (purchase.getPurchaseState() == 1) {
                         consume(purchase);
 
                         if (this.purchaseListener != null) {
                             this.purchaseListener.onPurchaseDone(purchase);
 
                             if (this.currentPurchaseProductDetail != null) {
-                                double value = this.currentPurchaseProductDetail.a().a()/1000000.0; // its micro 10^(-6) of CurrencyCode.
+                                double value = this.currentPurchaseProductDetail.getOneTimePurchaseOfferDetails().getPriceAmountMicros()/1000000.0; // its micro 10^(-6) of CurrencyCode.
 
-                                FacebookManager.getInstance().logPurchase(value, this.currentPurchaseProductDetail.a().b());
+                                FacebookManager.getInstance().logPurchase(value, this.currentPurchaseProductDetail.getOneTimePurchaseOfferDetails().getPriceCurrencyCode());
 
                                 Bundle fbBundle = new Bundle();
-                                fbBundle.putString("fb_currency", this.currentPurchaseProductDetail.a().b());
+                                fbBundle.putString("fb_currency", this.currentPurchaseProductDetail.getOneTimePurchaseOfferDetails().getPriceCurrencyCode());
                                 fbBundle.putDouble("_valueToSum", value);
                                 FacebookManager.getInstance().logEvent("app_revenue", fbBundle);
 
                                 z9.a_2 kochavaPurchaseEvent = z9.a_2.a(a_2.PURCHASE);
                                 kochavaPurchaseEvent.e(value);
-                                kochavaPurchaseEvent.i(purchase.d());
-                                kochavaPurchaseEvent.g(this.currentPurchaseProductDetail.a().b());
-                                kochavaPurchaseEvent.f(purchase.c(), purchase.g());
+                                kochavaPurchaseEvent.i(purchase.getPackageName());
+                                kochavaPurchaseEvent.g(this.currentPurchaseProductDetail.getOneTimePurchaseOfferDetails().getPriceCurrencyCode());
+                                kochavaPurchaseEvent.f(purchase.getOriginalJson(), purchase.getSignature());
                                 KochavaManager.getInstance().sendKochavaEvent(kochavaPurchaseEvent);
                             }
                         }
@@ -124,7 +129,7 @@ public class GoogleBillingManager {
                 }
             }
             // 1 = USER_CANCELED
-            else if (billingResult.b() == 1) {
+            else if (billingResult.getResponseCode() == 1) {
                 this.purchaseListener.onPurchaseFail();
 
                 SdkBridge.getInstance().logMessage("purchasesUpdatedListener", "Failed USER_CANCELED");
@@ -132,20 +137,20 @@ public class GoogleBillingManager {
             else {
                 this.purchaseListener.onPurchaseFail();
 
-                SdkBridge.getInstance().logMessage("purchasesUpdatedListener", "Failed "+billingResult.b() + " " +billingResult.a());
+                SdkBridge.getInstance().logMessage("purchasesUpdatedListener", "Failed "+billingResult.getResponseCode() + " " +billingResult.getDebugMessage());
             }
         };
 
-        this.billingClient = b_2.c(activity)
-                .c(purchasesUpdatedListener)
-                .b()
-                .a();
+        this.billingClient = BillingClient.newBuilder(activity)
+                .setListener(purchasesUpdatedListener)
+                .enablePendingPurchases()
+                .build();
 
         startConnect();
     }
 
     private void startConnect() {
-        this.billingClient.f(new e1.a_2() {
+        this.billingClient.startConnection(new BillingClientStateListener() {
 
             @Override
             public void onBillingServiceDisconnected() {
@@ -158,10 +163,10 @@ public class GoogleBillingManager {
             }
 
             @Override
-            public void onBillingSetupFinished(e_2 billingResult) {
-                Log.v(GoogleBillingManager.class.getSimpleName(), "init: done "+billingResult.b());
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                Log.v(GoogleBillingManager.class.getSimpleName(), "init: done "+billingResult.getResponseCode());
 
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
 
                     checkUserPurchaseAndConsume();
                 }
@@ -172,37 +177,37 @@ public class GoogleBillingManager {
     public void queryProductDetail(String sku, QueryProductDetailCallback callback) {
         Log.v(GoogleBillingManager.class.getSimpleName(), "queryProductDetail: start "+sku);
 
-        com.android.billingclient.api.g_2 getProductdetailQuery = com.android.billingclient.api.g_2.a()
-                .b(ImmutableList.of(
-                        com.android.billingclient.api.g_2.b_2.a()
-                                .b(sku)
-                                .c("inapp").a()
+        QueryProductDetailsParams getProductdetailQuery = QueryProductDetailsParams.newBuilder()
+                .setProductList(ImmutableList.of(
+                        QueryProductDetailsParams.Product.newBuilder()
+                                .setProductId(sku)
+                                .setProductType("inapp").build()
                                 )
-                ).a();
+                ).build();
 
-        this.billingClient.d(getProductdetailQuery, new e1.d_2() {
+        this.billingClient.queryProductDetailsAsync(getProductdetailQuery, new ProductDetailsResponseListener() {
             @Override
-            public void onProductDetailsResponse(e_2 result, List<com.android.billingclient.api.f_2> detailsList) {
+            public void onProductDetailsResponse(BillingResult result, List<ProductDetails> detailsList) {
                 Log.v(GoogleBillingManager.class.getSimpleName(), "queryProductDetail: done");
 
-                com.android.billingclient.api.f_2 queriedProduct = null;
+                ProductDetails queriedProduct = null;
 
                 if (detailsList != null) {
                     Log.v(GoogleBillingManager.class.getSimpleName(), "queryProductDetail: skuDetailsList "+detailsList.size());
 
-                    for (com.android.billingclient.api.f_2 skuDetails : detailsList) {
-                        Log.v(GoogleBillingManager.class.getSimpleName(), "queryProductDetail result: "+skuDetails.b());
+                    for (ProductDetails skuDetails : detailsList) {
+                        Log.v(GoogleBillingManager.class.getSimpleName(), "queryProductDetail result: "+skuDetails.getProductId());
 
-                        if (skuDetails.b().equals(sku)) {
+                        if (skuDetails.getProductId().equals(sku)) {
                             queriedProduct = skuDetails;
                         }
                     }
 
                 }
                 else {
-                    Log.v(GoogleBillingManager.class.getSimpleName(), "queryProductDetail: "+result.a());
+                    Log.v(GoogleBillingManager.class.getSimpleName(), "queryProductDetail: "+result.getDebugMessage());
 
-                    SdkBridge.getInstance().logMessage("queryProductDetail", "Failed "+result.b() + " " +result.a());
+                    SdkBridge.getInstance().logMessage("queryProductDetail", "Failed "+result.getResponseCode() + " " +result.getDebugMessage());
                 }
 
                 if (callback != null) {
@@ -221,7 +226,7 @@ public class GoogleBillingManager {
 
         queryProductDetail(sku, new QueryProductDetailCallback() {
             @Override
-            public void onDone(boolean success, com.android.billingclient.api.f_2 productDetail) {
+            public void onDone(boolean success, ProductDetails productDetail) {
                 if (!success) {
                     Log.v(GoogleBillingManager.class.getSimpleName(), "Purchase: cannot query product detail");
                     SdkBridge.getInstance().logMessage("purchase", "Cannot query product detail");
@@ -232,18 +237,18 @@ public class GoogleBillingManager {
                 Log.v(GoogleBillingManager.class.getSimpleName(), "Purchase: launch flow "+productDetail.toString());
 
                 ImmutableList productDetails = ImmutableList.of(
-                        d_2.b_2.a()
-                                .b(productDetail)
-                                .a());
+                        BillingFlowParams.ProductDetailsParams.newBuilder()
+                                .setProductDetails(productDetail)
+                                .build());
 
                 currentPurchaseProductDetail = productDetail;
 
-                d_2 flowParams = d_2.a()
-                        .c(productDetails)
-                        .b(oldsku)
-                        .a();
+                BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                        .setProductDetailsParamsList(productDetails)
+                        .setObfuscatedAccountId(oldsku)
+                        .build();
 
-                billingClient.b(activity, flowParams);
+                billingClient.launchBillingFlow(activity, flowParams);
             }
         });
     }

@@ -1,7 +1,7 @@
 package co.braberio.sdk;
 
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.ProductDetails;
 
 public interface QueryProductDetailCallback {
-    public void onDone(boolean success, f_2 productDetail) ;
+    public void onDone(boolean success, ProductDetails productDetail) ;
 }

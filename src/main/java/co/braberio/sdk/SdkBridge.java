@@ -81,11 +81,11 @@ public class SdkBridge {
             public void onPurchaseDone(Purchase purchase) {
                 PurchaseResultData data = new PurchaseResultData(
                         true,
-                        purchase.b(),
-                        purchase.a().a(),
-                        purchase.d(),
-                        purchase.h().get(0),
-                        purchase.f()
+                        purchase.getOrderId(),
+                        purchase.getAccountIdentifiers().getObfuscatedAccountId(),
+                        purchase.getPackageName(),
+                        purchase.getProducts().get(0),
+                        purchase.getPurchaseToken()
                 ) ;
 
                 BridgeMessage message = new BridgeMessage("PurchaseResult", data) ;
@@ -263,7 +263,7 @@ public class SdkBridge {
         getInstance().activity.runOnUiThread(() -> {
             GoogleBillingManager.getInstance().queryProductDetail(productId, (success, productDetail) -> {
                 ProductDetailResultData data = success
-                        ? new ProductDetailResultData(true, productDetail.b(), productDetail.a().a() / 1000000.0, productDetail.a().b())
+                        ? new ProductDetailResultData(true, productDetail.getProductId(), productDetail.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000.0, productDetail.getOneTimePurchaseOfferDetails().getPriceCurrencyCode())
                         : new ProductDetailResultData(false) ;
 
                 BridgeMessage message = new BridgeMessage("QueryProductDetailResult", data) ;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import co.braberio.example.ExampleActivity;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingClient;
 import com.facebook.appevents.o_2;
 import com.google.android.gms.ads.MobileAds;
 
@@ -45,10 +45,10 @@ public abstract class ExampleTestBase {
                 }
             }
         }
-        b_2.catalogue.clear();
-        b_2.owned.clear();
-        b_2.nextResponseCode = 1;
-        b_2.nextPurchaseState = 1;
+        BillingClient.catalogue.clear();
+        BillingClient.owned.clear();
+        BillingClient.nextResponseCode = 1;
+        BillingClient.nextPurchaseState = 1;
         o_2.events.clear();
         MobileAds.initialized = false;
         MobileAds.fill = false;

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.f_2;
 import com.facebook.appevents.o_2;
 import com.kochava.tracker.events.Events;
 
@@ -19,7 +19,7 @@ import java.util.List;
 
 public class PurchaseTest extends ExampleTestBase {
     private void startReady() {
-        b_2.catalogue.put("gems_100", new f_2("gems_100", 1990000, "USD"));
+        BillingClient.catalogue.put("gems_100", new ProductDetails("gems_100", 1990000, "USD"));
         start(null);
         SdkBridge.gameReady();
     }
@@ -27,7 +27,7 @@ public class PurchaseTest extends ExampleTestBase {
     @Test
     public void purchaseThatGoesThroughIsSentConsumedAndLogged() throws Exception {
         startReady();
-        b_2.nextResponseCode = 0;
+        BillingClient.nextResponseCode = 0;
         SdkBridge.purchase("gems_100", "player-42");
 
         List<Object> results = received("PurchaseResult");
@@ -39,7 +39,7 @@ public class PurchaseTest extends ExampleTestBase {
         assertEquals("co.braberio.example", result.getString("packageName"));
         assertEquals("gems_100", result.getString("productId"));
         assertNotNull(result.getString("purchaseToken"));
-        assertEquals(List.of(), b_2.owned);
+        assertEquals(List.of(), BillingClient.owned);
 
         Bundle facebookPurchase = o_2.events.get("fb_mobile_purchase");
         assertEquals(1.99, facebookPurchase.getDouble("_valueToSum"), 0);
@@ -66,8 +66,8 @@ public class PurchaseTest extends ExampleTestBase {
         };
         for (Object[] refused : cases) {
             game.received.clear();
-            b_2.nextResponseCode = (Integer) refused[1];
-            b_2.nextPurchaseState = (Integer) refused[2];
+            BillingClient.nextResponseCode = (Integer) refused[1];
+            BillingClient.nextPurchaseState = (Integer) refused[2];
             SdkBridge.purchase((String) refused[0], "player-42");
 
             assertEquals("[{\"result\":false}]", received("PurchaseResult").toString());
@@ -79,9 +79,9 @@ public class PurchaseTest extends ExampleTestBase {
 
     @Test
     public void purchasesStillOwnedWhenBillingConnectsAreConsumed() throws Exception {
-        b_2.owned.add(new Purchase("{\"orderId\":\"GPA.1\",\"purchaseState\":1,\"purchaseToken\":\"owned-token\"}", "sig"));
+        BillingClient.owned.add(new Purchase("{\"orderId\":\"GPA.1\",\"purchaseState\":1,\"purchaseToken\":\"owned-token\"}", "sig"));
         start(null);
-        assertEquals(List.of(), b_2.owned);
+        assertEquals(List.of(), BillingClient.owned);
     }
 
     @Test

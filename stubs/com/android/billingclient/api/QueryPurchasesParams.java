@@ -1,31 +1,31 @@
 // Stand-in for Google Play Billing's QueryPurchasesParams: the product type to query.
-package e1;
+package com.android.billingclient.api;
 
-public class g_2 {
+public class QueryPurchasesParams {
     private final String productType;
 
-    private g_2(String productType) {
+    private QueryPurchasesParams(String productType) {
         this.productType = productType;
     }
 
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
-    public String b() {
+    public String getProductType() {
         return productType;
     }
 
     public static class Builder {
         private String productType;
 
-        public Builder b(String productType) {
+        public Builder setProductType(String productType) {
             this.productType = productType;
             return this;
         }
 
-        public g_2 a() {
-            return new g_2(productType);
+        public QueryPurchasesParams build() {
+            return new QueryPurchasesParams(productType);
         }
     }
 }

@@ -1,31 +1,31 @@
 // Stand-in for Google Play Billing's ConsumeParams: the token of the purchase to consume.
-package e1;
+package com.android.billingclient.api;
 
-public class b_2 {
+public class ConsumeParams {
     private final String purchaseToken;
 
-    private b_2(String purchaseToken) {
+    private ConsumeParams(String purchaseToken) {
         this.purchaseToken = purchaseToken;
     }
 
-    public static Builder b() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
-    public String a() {
+    public String getPurchaseToken() {
         return purchaseToken;
     }
 
     public static class Builder {
         private String purchaseToken;
 
-        public Builder b(String purchaseToken) {
+        public Builder setPurchaseToken(String purchaseToken) {
             this.purchaseToken = purchaseToken;
             return this;
         }
 
-        public b_2 a() {
-            return new b_2(purchaseToken);
+        public ConsumeParams build() {
+            return new ConsumeParams(purchaseToken);
         }
     }
 }

@@ -1,20 +1,20 @@
 // Stand-in for Google Play Billing's BillingResult: 0 OK, 1 user cancelled, others errors.
 package com.android.billingclient.api;
 
-public class e_2 {
+public class BillingResult {
     private final int responseCode;
     private final String debugMessage;
 
-    public e_2(int responseCode, String debugMessage) {
+    public BillingResult(int responseCode, String debugMessage) {
         this.responseCode = responseCode;
         this.debugMessage = debugMessage;
     }
 
-    public int b() {
+    public int getResponseCode() {
         return responseCode;
     }
 
-    public String a() {
+    public String getDebugMessage() {
         return debugMessage;
     }
 }

@@ -1,20 +1,20 @@
 // Stand-in for Google Play Billing's ProductDetails of a one-time product.
 package com.android.billingclient.api;
 
-public class f_2 {
+public class ProductDetails {
     private final String productId;
     private final OneTimePurchaseOfferDetails offer;
 
-    public f_2(String productId, long priceAmountMicros, String priceCurrencyCode) {
+    public ProductDetails(String productId, long priceAmountMicros, String priceCurrencyCode) {
         this.productId = productId;
         this.offer = new OneTimePurchaseOfferDetails(priceAmountMicros, priceCurrencyCode);
     }
 
-    public String b() {
+    public String getProductId() {
         return productId;
     }
 
-    public OneTimePurchaseOfferDetails a() {
+    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
         return offer;
     }
 
@@ -27,11 +27,11 @@ public class f_2 {
             this.priceCurrencyCode = priceCurrencyCode;
         }
 
-        public long a() {
+        public long getPriceAmountMicros() {
             return priceAmountMicros;
         }
 
-        public String b() {
+        public String getPriceCurrencyCode() {
             return priceCurrencyCode;
         }
     }

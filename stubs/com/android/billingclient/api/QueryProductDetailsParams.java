@@ -3,40 +3,40 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
-public class g_2 {
-    final List<b_2> products;
+public class QueryProductDetailsParams {
+    final List<Product> products;
 
-    private g_2(List<b_2> products) {
+    private QueryProductDetailsParams(List<Product> products) {
         this.products = products;
     }
 
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
     public static class Builder {
-        private List<b_2> products;
+        private List<Product> products;
 
-        public Builder b(List<b_2> products) {
+        public Builder setProductList(List<Product> products) {
             this.products = products;
             return this;
         }
 
-        public g_2 a() {
-            return new g_2(products);
+        public QueryProductDetailsParams build() {
+            return new QueryProductDetailsParams(products);
         }
     }
 
-    public static class b_2 {
+    public static class Product {
         final String productId;
         final String productType;
 
-        private b_2(String productId, String productType) {
+        private Product(String productId, String productType) {
             this.productId = productId;
             this.productType = productType;
         }
 
-        public static Builder a() {
+        public static Builder newBuilder() {
             return new Builder();
         }
 
@@ -44,18 +44,18 @@ public class g_2 {
             private String productId;
             private String productType;
 
-            public Builder b(String productId) {
+            public Builder setProductId(String productId) {
                 this.productId = productId;
                 return this;
             }
 
-            public Builder c(String productType) {
+            public Builder setProductType(String productType) {
                 this.productType = productType;
                 return this;
             }
 
-            public b_2 a() {
-                return new b_2(productId, productType);
+            public Product build() {
+                return new Product(productId, productType);
             }
         }
     }

@@ -17,54 +17,54 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-public class b_2 {
-    public static final Map<String, f_2> catalogue = new HashMap<>();
+public class BillingClient {
+    public static final Map<String, ProductDetails> catalogue = new HashMap<>();
     public static final List<Purchase> owned = new ArrayList<>();
     public static int nextResponseCode = 1;
     public static int nextPurchaseState = 1;
 
-    private final e1.f_2 purchasesUpdatedListener;
+    private final PurchasesUpdatedListener purchasesUpdatedListener;
 
-    private b_2(e1.f_2 purchasesUpdatedListener) {
+    private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
         this.purchasesUpdatedListener = purchasesUpdatedListener;
     }
 
-    public static Builder c(Context context) {
+    public static Builder newBuilder(Context context) {
         return new Builder();
     }
 
-    public void f(e1.a_2 listener) {
-        listener.onBillingSetupFinished(new e_2(0, ""));
+    public void startConnection(BillingClientStateListener listener) {
+        listener.onBillingSetupFinished(new BillingResult(0, ""));
     }
 
-    public void e(e1.g_2 params, e1.e_2 listener) {
-        List<Purchase> purchases = "inapp".equals(params.b()) ? new ArrayList<>(owned) : new ArrayList<>();
-        listener.onQueryPurchasesResponse(new e_2(0, ""), purchases);
+    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
+        List<Purchase> purchases = "inapp".equals(params.getProductType()) ? new ArrayList<>(owned) : new ArrayList<>();
+        listener.onQueryPurchasesResponse(new BillingResult(0, ""), purchases);
     }
 
-    public void a(e1.b_2 params, e1.c_2 listener) {
-        boolean consumed = owned.removeIf(purchase -> purchase.f().equals(params.a()));
-        listener.onConsumeResponse(consumed ? new e_2(0, "") : new e_2(8, "Item not owned"), params.a());
+    public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
+        boolean consumed = owned.removeIf(purchase -> purchase.getPurchaseToken().equals(params.getPurchaseToken()));
+        listener.onConsumeResponse(consumed ? new BillingResult(0, "") : new BillingResult(8, "Item not owned"), params.getPurchaseToken());
     }
 
-    public void d(g_2 params, e1.d_2 listener) {
-        List<f_2> found = new ArrayList<>();
-        for (g_2.b_2 product : params.products) {
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
+        List<ProductDetails> found = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : params.products) {
             if ("inapp".equals(product.productType) && catalogue.containsKey(product.productId)) {
                 found.add(catalogue.get(product.productId));
             }
         }
-        listener.onProductDetailsResponse(new e_2(0, ""), found);
+        listener.onProductDetailsResponse(new BillingResult(0, ""), found);
     }
 
-    public e_2 b(Activity activity, d_2 params) {
-        e_2 result = new e_2(nextResponseCode, nextResponseCode == 0 ? "" : "Purchase not made");
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        BillingResult result = new BillingResult(nextResponseCode, nextResponseCode == 0 ? "" : "Purchase not made");
         List<Purchase> purchases = null;
         if (nextResponseCode == 0) {
             try {
                 JSONArray productIds = new JSONArray();
-                for (d_2.b_2 product : params.products) {
-                    productIds.put(product.productDetails.b());
+                for (BillingFlowParams.ProductDetailsParams product : params.products) {
+                    productIds.put(product.productDetails.getProductId());
                 }
                 String json = new JSONObject()
                         .put("orderId", "GPA." + UUID.randomUUID())
@@ -87,24 +87,24 @@ public class b_2 {
     }
 
     public static class Builder {
-        private e1.f_2 listener;
+        private PurchasesUpdatedListener listener;
         private boolean pendingPurchases;
 
-        public Builder c(e1.f_2 listener) {
+        public Builder setListener(PurchasesUpdatedListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public Builder b() {
+        public Builder enablePendingPurchases() {
             pendingPurchases = true;
             return this;
         }
 
-        public b_2 a() {
+        public BillingClient build() {
             if (!pendingPurchases || listener == null) {
                 throw new IllegalArgumentException("Pending purchases and a purchases listener are required");
             }
-            return new b_2(listener);
+            return new BillingClient(listener);
         }
     }
 }
