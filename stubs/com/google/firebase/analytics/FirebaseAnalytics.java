@@ -22,21 +22,21 @@ public class FirebaseAnalytics {
         return instance;
     }
 
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         if (collectionEnabled) {
             events.put(name, params);
         }
     }
 
-    public void b(boolean enabled) {
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
         collectionEnabled = enabled;
     }
 
-    public void c(String id) {
+    public void setUserId(String id) {
         userId = id;
     }
 
-    public void d(String name, String value) {
+    public void setUserProperty(String name, String value) {
         userProperties.put(name, value);
     }
 }

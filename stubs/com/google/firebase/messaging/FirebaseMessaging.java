@@ -3,21 +3,21 @@ package com.google.firebase.messaging;
 
 import java.util.UUID;
 
-import y5.i_2;
+import com.google.android.gms.tasks.Task;
 
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
 
     private final String token = UUID.randomUUID().toString();
 
-    public static FirebaseMessaging l() {
+    public static FirebaseMessaging getInstance() {
         if (instance == null) {
             instance = new FirebaseMessaging();
         }
         return instance;
     }
 
-    public i_2<String> o() {
-        return new i_2<>(token, null);
+    public Task<String> getToken() {
+        return new Task<>(token, null);
     }
 }

@@ -6,16 +6,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import g7.m_2;
-
-import w6.a_2;
-import w6.b_2;
-
-import y5.d_2;
-import y5.i_2;
 
 public class FirebaseManager {
     private FirebaseAnalytics mFirebaseAnalytics;
@@ -37,29 +35,29 @@ public class FirebaseManager {
 
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-        mFirebaseAnalytics.b(true);
+        mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
     }
 
     public void logEvent(String key, Bundle bundle) {
-        mFirebaseAnalytics.a(key, bundle);
+        mFirebaseAnalytics.logEvent(key, bundle);
     }
 
     public void setUserId(String userId) {
-        mFirebaseAnalytics.c(userId);
+        mFirebaseAnalytics.setUserId(userId);
     }
 
     public void setUserProperty(String key, String value) {
-        mFirebaseAnalytics.d(key, value);
+        mFirebaseAnalytics.setUserProperty(key, value);
     }
 
     public void checkDeepLink(Intent intent) {
-        a_2.b()
-                .a(intent)
-                .f(activity, (b_2 pendingDynamicLinkData) -> {
+        FirebaseDynamicLinks.getInstance()
+                .getDynamicLink(intent)
+                .addOnSuccessListener(activity, (PendingDynamicLinkData pendingDynamicLinkData) -> {
                     Log.v(LOG_TAG_NAME, "checkDeepLink success");
 
                     if (pendingDynamicLinkData != null) {
-                        Uri deepLink = pendingDynamicLinkData.a();
+                        Uri deepLink = pendingDynamicLinkData.getLink();
                         Log.v(LOG_TAG_NAME, "deepLink "+deepLink);
 
                         SdkBridge.getInstance().setDeepLinkQuery(deepLink);
@@ -70,7 +68,7 @@ public class FirebaseManager {
                         SdkBridge.getInstance().handleCustomDeepLink(intent);
                     }
                 })
-                .d(activity, (Exception e) -> {
+                .addOnFailureListener(activity, (Exception e) -> {
                     Log.w(LOG_TAG_NAME, "getDynamicLink:onFailure", e);
 
                     SdkBridge.getInstance().handleCustomDeepLink(intent);
@@ -82,19 +80,19 @@ public class FirebaseManager {
     }
 
     public void requestFcm(FirebaseTokenListener listener) {
-        FirebaseMessaging.l().o()
-                .c(new d_2<String>() {
+        FirebaseMessaging.getInstance().getToken()
+                .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
-                    public void onComplete(i_2<String> task) {
-                        if (!task.p()) {
-                            Log.w(getClass().getSimpleName(), "Fetching FCM registration token failed", task.k());
+                    public void onComplete(Task<String> task) {
+                        if (!task.isSuccessful()) {
+                            Log.w(getClass().getSimpleName(), "Fetching FCM registration token failed", task.getException());
 
                             listener.onTokenResponse(null);
                             return;
                         }
 
                         // Get FCM token
-                        String token = task.l();
+                        String token = task.getResult();
 
                         listener.onTokenResponse(token);
                     }

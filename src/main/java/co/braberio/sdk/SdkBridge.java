@@ -16,17 +16,17 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.assetpacks.AssetPackManagerFactory;
 
-import e6.b_2;
-import e6.d_2;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.ArrayList;
-
-import y5.i_2;
 
 public class SdkBridge {
 
@@ -328,18 +328,18 @@ public class SdkBridge {
     public static void inAppReview() {
         Log.v(LOG_TAG_NAME, "inAppReview run") ;
         getInstance().activity.runOnUiThread(() -> {
-            e6.c_2 manager = d_2.a(getInstance().activity) ;
-            i_2 task = manager.b() ;
-            task.c(task2 -> {
-                if (task2.p()) {
-                    b_2 info = (b_2) task2.l() ;
-                    i_2 result = manager.a(getInstance().activity, info) ;
-                    result.c(task3 -> {
+            ReviewManager manager = ReviewManagerFactory.create(getInstance().activity) ;
+            Task task = manager.requestReviewFlow() ;
+            task.addOnCompleteListener(task2 -> {
+                if (task2.isSuccessful()) {
+                    ReviewInfo info = (ReviewInfo) task2.getResult() ;
+                    Task result = manager.launchReviewFlow(getInstance().activity, info) ;
+                    result.addOnCompleteListener(task3 -> {
                         Log.v(LOG_TAG_NAME, "inAppReview launch successful") ;
                     }) ;
                 }
                 else {
-                    Log.v(LOG_TAG_NAME, "inAppReview cannot launch " + task2.k().getMessage()) ;
+                    Log.v(LOG_TAG_NAME, "inAppReview cannot launch " + task2.getException().getMessage()) ;
                 }
             });
         });
@@ -419,7 +419,7 @@ public class SdkBridge {
         String result = "" ;
         try {
             Log.v("AssetDelivery", assetPackName);
-            result = c_2.a(getInstance().activity).a(assetPackName).b();
+            result = AssetPackManagerFactory.getInstance(getInstance().activity).getPackLocation(assetPackName).assetsPath();
             Log.v("AssetDelivery", result != null ? result : "null") ;
             return result != null ? result : "" ;
         } catch (Exception e) {

@@ -34,8 +34,8 @@ public abstract class ExampleTestBase {
         for (Class<?> type : new Class<?>[] {SdkBridge.class, GoogleBillingManager.class, FacebookManager.class,
                 FirebaseManager.class, KochavaManager.class, AdManager.class, InstallRefererManager.class,
                 BranchManager.class, EventManager.class, com.google.firebase.analytics.FirebaseAnalytics.class,
-                com.google.firebase.messaging.FirebaseMessaging.class, g7.m_2.class, w6.a_2.class,
-                com.facebook.login.d0_2.class, i2.a_2.class, com.kochava.tracker.Tracker.class,
+                com.google.firebase.messaging.FirebaseMessaging.class, g7.m_2.class,
+                com.google.firebase.dynamiclinks.FirebaseDynamicLinks.class, com.facebook.login.d0_2.class, i2.a_2.class, com.kochava.tracker.Tracker.class,
                 com.kochava.tracker.events.Events.class, bb.c_2.class, MobileAds.class}) {
             for (Field field : type.getDeclaredFields()) {
                 int modifiers = field.getModifiers();

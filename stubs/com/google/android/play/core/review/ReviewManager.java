@@ -1,28 +1,28 @@
 // Stand-in for Google Play's ReviewManager: the request gives the review flow of this app, and the
 // launch starts it on the Play Store.
-package e6;
+package com.google.android.play.core.review;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import y5.i_2;
+import com.google.android.gms.tasks.Task;
 
-public class c_2 {
+public class ReviewManager {
     private final Context context;
 
-    c_2(Context context) {
+    ReviewManager(Context context) {
         this.context = context;
     }
 
-    public i_2<b_2> b() {
+    public Task<ReviewInfo> requestReviewFlow() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
-        return new i_2<>(new b_2(intent.setPackage("com.android.vending")), null);
+        return new Task<>(new ReviewInfo(intent.setPackage("com.android.vending")), null);
     }
 
-    public i_2<Void> a(Activity activity, b_2 reviewInfo) {
+    public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
         activity.startActivity(reviewInfo.intent);
-        return new i_2<>(null, null);
+        return new Task<>(null, null);
     }
 }

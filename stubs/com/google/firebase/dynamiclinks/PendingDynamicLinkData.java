@@ -1,16 +1,16 @@
 // Stand-in for Firebase's PendingDynamicLinkData: the deep link that a dynamic link carries.
-package w6;
+package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;
 
-public class b_2 {
+public class PendingDynamicLinkData {
     private final Uri link;
 
-    b_2(Uri link) {
+    PendingDynamicLinkData(Uri link) {
         this.link = link;
     }
 
-    public Uri a() {
+    public Uri getLink() {
         return link;
     }
 }

@@ -1,44 +1,44 @@
 // Stand-in for Google Play services' Task: a task that has already ended, with its result or its
 // exception; the listeners given to it run at once.
-package y5;
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
 
-public class i_2<T> {
+public class Task<T> {
     private final T result;
     private final Exception exception;
 
-    public i_2(T result, Exception exception) {
+    public Task(T result, Exception exception) {
         this.result = result;
         this.exception = exception;
     }
 
-    public boolean p() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 
-    public T l() {
+    public T getResult() {
         return result;
     }
 
-    public Exception k() {
+    public Exception getException() {
         return exception;
     }
 
-    public i_2<T> c(d_2<T> listener) {
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         listener.onComplete(this);
         return this;
     }
 
-    public i_2<T> f(Activity activity, OnSuccessListener<T> listener) {
-        if (p()) {
+    public Task<T> addOnSuccessListener(Activity activity, OnSuccessListener<T> listener) {
+        if (isSuccessful()) {
             listener.onSuccess(result);
         }
         return this;
     }
 
-    public i_2<T> d(Activity activity, OnFailureListener listener) {
-        if (!p()) {
+    public Task<T> addOnFailureListener(Activity activity, OnFailureListener listener) {
+        if (!isSuccessful()) {
             listener.onFailure(exception);
         }
         return this;

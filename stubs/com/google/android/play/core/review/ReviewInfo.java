@@ -1,12 +1,12 @@
 // Stand-in for Google Play's ReviewInfo: the review flow to launch.
-package e6;
+package com.google.android.play.core.review;
 
 import android.content.Intent;
 
-public class b_2 {
+public class ReviewInfo {
     final Intent intent;
 
-    b_2(Intent intent) {
+    ReviewInfo(Intent intent) {
         this.intent = intent;
     }
 }
