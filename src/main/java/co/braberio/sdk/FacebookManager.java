@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.facebook.appevents.o_2;
-import com.facebook.login.d0_2;
-import com.facebook.login.f0_2;
-
-import i2.a_2;
-import i2.e0_2;
-import i2.m_2;
-import i2.r_2;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -19,10 +19,10 @@ import java.util.Arrays;
 import java.util.Currency;
 
 public class FacebookManager {
-    public m_2 callbackManager = null;
+    public CallbackManager callbackManager = null;
     private Activity activity;
 
-    private o_2 logger;
+    private AppEventsLogger logger;
 
     private FacebookListener facebookListener = null;
 
@@ -38,17 +38,17 @@ public class FacebookManager {
     }
 
     public void init(Activity activity) {
-        e0_2.W(true);
-        e0_2.V(true);
+        FacebookSdk.setAutoLogAppEventsEnabled(true);
+        FacebookSdk.setAdvertiserIDCollectionEnabled(true);
         this.activity = activity;
-        this.logger = o_2.d(this.activity);
+        this.logger = AppEventsLogger.newLogger(this.activity);
 
         Log.v(LOG_TAG_NAME, "init");
-        this.callbackManager = m_2.a_2.a();
-        d0_2.i().q(this.callbackManager,
-                new i2.o_2<f0_2>() {
+        this.callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(this.callbackManager,
+                new FacebookCallback<LoginResult>() {
                     @Override
-                    public void onSuccess(f0_2 loginResult) {
+                    public void onSuccess(LoginResult loginResult) {
                         Log.v(LOG_TAG_NAME, "login success");
                         if (facebookListener != null) {
                             facebookListener.onLoginSuccess(new FacebookLoginData(true, FacebookManager.this.getCurrentAccessToken(), FacebookManager.this.getCurrentUserId()));
@@ -64,7 +64,7 @@ public class FacebookManager {
                     }
 
                     @Override
-                    public void onError(r_2 exception) {
+                    public void onError(FacebookException exception) {
 
                         Log.v(LOG_TAG_NAME, "login fail");
 
@@ -78,16 +78,16 @@ public class FacebookManager {
     }
 
     public void logEvent(String key, Bundle bundle) {
-        this.logger.b(key, bundle);
+        this.logger.logEvent(key, bundle);
     }
 
     public void logPurchase(double value, String currency) {
-        this.logger.c(BigDecimal.valueOf(value), Currency.getInstance(currency));
+        this.logger.logPurchase(BigDecimal.valueOf(value), Currency.getInstance(currency));
     }
 
     public boolean isConnected() {
-        a_2 accessToken = a_2.d();
-        boolean isLoggedIn = accessToken != null && !accessToken.p();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
         return isLoggedIn;
     }
 
@@ -96,29 +96,29 @@ public class FacebookManager {
     }
 
     public String getCurrentUserId() {
-        a_2 accessToken = a_2.d();
-        boolean isLoggedIn = accessToken != null && !accessToken.p();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
         if (isLoggedIn) {
-            return accessToken.o();
+            return accessToken.getUserId();
         }
         return null;
     }
 
     public String getCurrentAccessToken() {
-        a_2 accessToken = a_2.d();
-        boolean isLoggedIn = accessToken != null && !accessToken.p();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
         if (isLoggedIn) {
-            return accessToken.n();
+            return accessToken.getToken();
         }
         return null;
     }
 
     public void login() throws IOException {
         Log.v(LOG_TAG_NAME, "facebook login");
-        d0_2.i().l(activity, Arrays.asList("public_profile"));
+        LoginManager.getInstance().logIn(activity, Arrays.asList("public_profile"));
     }
 
     public void logout() {
-        d0_2.i().m();
+        LoginManager.getInstance().logOut();
     }
 }

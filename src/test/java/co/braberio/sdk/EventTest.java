@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.facebook.appevents.o_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.kochava.tracker.Tracker;
 import com.kochava.tracker.events.Events;
@@ -20,7 +20,7 @@ import java.util.List;
 
 public class EventTest extends ExampleTestBase {
     private List<Bundle> logged(String eventName) {
-        return List.of(FirebaseAnalytics.getInstance(game).events.get(eventName), o_2.events.get(eventName),
+        return List.of(FirebaseAnalytics.getInstance(game).events.get(eventName), AppEventsLogger.events.get(eventName),
                 Events.getInstance().sent.get(eventName));
     }
 
@@ -49,10 +49,10 @@ public class EventTest extends ExampleTestBase {
         SdkBridge.setUserProperty("vip", "gold");
         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(game);
         assertEquals("player-42", firebase.userId);
-        assertEquals("player-42", o_2.events.get("UID").getString("value"));
+        assertEquals("player-42", AppEventsLogger.events.get("UID").getString("value"));
         assertEquals("player-42", Tracker.getInstance().identityLinks.get("UID"));
         assertEquals("gold", firebase.userProperties.get("vip"));
-        assertEquals("gold", o_2.events.get("vip").getString("value"));
+        assertEquals("gold", AppEventsLogger.events.get("vip").getString("value"));
         assertEquals("gold", Events.getInstance().sent.get("vip").getString("data"));
     }
 

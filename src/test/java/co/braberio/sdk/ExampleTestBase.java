@@ -6,7 +6,7 @@ import android.content.Intent;
 import co.braberio.example.ExampleActivity;
 
 import com.android.billingclient.api.BillingClient;
-import com.facebook.appevents.o_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.MobileAds;
 
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public abstract class ExampleTestBase {
                 FirebaseManager.class, KochavaManager.class, AdManager.class, InstallRefererManager.class,
                 BranchManager.class, EventManager.class, com.google.firebase.analytics.FirebaseAnalytics.class,
                 com.google.firebase.messaging.FirebaseMessaging.class, g7.m_2.class,
-                com.google.firebase.dynamiclinks.FirebaseDynamicLinks.class, com.facebook.login.d0_2.class, i2.a_2.class, com.kochava.tracker.Tracker.class,
+                com.google.firebase.dynamiclinks.FirebaseDynamicLinks.class, com.facebook.login.LoginManager.class, com.facebook.AccessToken.class, com.kochava.tracker.Tracker.class,
                 com.kochava.tracker.events.Events.class, bb.c_2.class, MobileAds.class}) {
             for (Field field : type.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
@@ -49,7 +49,7 @@ public abstract class ExampleTestBase {
         BillingClient.owned.clear();
         BillingClient.nextResponseCode = 1;
         BillingClient.nextPurchaseState = 1;
-        o_2.events.clear();
+        AppEventsLogger.events.clear();
         MobileAds.initialized = false;
         MobileAds.fill = false;
         // BranchManager skips Branch for 1 install in 10 ("lucky"): this install is not

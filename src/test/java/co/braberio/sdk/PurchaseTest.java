@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.facebook.appevents.o_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.kochava.tracker.events.Events;
 
 import org.json.JSONObject;
@@ -41,10 +41,10 @@ public class PurchaseTest extends ExampleTestBase {
         assertNotNull(result.getString("purchaseToken"));
         assertEquals(List.of(), BillingClient.owned);
 
-        Bundle facebookPurchase = o_2.events.get("fb_mobile_purchase");
+        Bundle facebookPurchase = AppEventsLogger.events.get("fb_mobile_purchase");
         assertEquals(1.99, facebookPurchase.getDouble("_valueToSum"), 0);
         assertEquals("USD", facebookPurchase.getString("fb_currency"));
-        Bundle revenue = o_2.events.get("app_revenue");
+        Bundle revenue = AppEventsLogger.events.get("app_revenue");
         assertEquals(1.99, revenue.getDouble("_valueToSum"), 0);
         assertEquals("USD", revenue.getString("fb_currency"));
         Bundle kochava = Events.getInstance().sent.get("PURCHASE");

@@ -1,38 +1,38 @@
 // Stand-in for Facebook's AccessToken: the current one is set by a login and cleared by a logout.
-package i2;
+package com.facebook;
 
 import java.util.Date;
 
-public class a_2 {
-    private static a_2 current;
+public class AccessToken {
+    private static AccessToken current;
 
     private final String token;
     private final String userId;
     private final Date expires;
 
-    public a_2(String token, String userId, Date expires) {
+    public AccessToken(String token, String userId, Date expires) {
         this.token = token;
         this.userId = userId;
         this.expires = expires;
     }
 
-    public static a_2 d() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
-    public static void setCurrentAccessToken(a_2 accessToken) {
+    public static void setCurrentAccessToken(AccessToken accessToken) {
         current = accessToken;
     }
 
-    public boolean p() {
+    public boolean isExpired() {
         return !new Date().before(expires);
     }
 
-    public String o() {
+    public String getUserId() {
         return userId;
     }
 
-    public String n() {
+    public String getToken() {
         return token;
     }
 }

@@ -1,15 +1,15 @@
 // Stand-in for Facebook's SDK settings: automatic app events logging and advertiser id collection.
-package i2;
+package com.facebook;
 
-public class e0_2 {
+public class FacebookSdk {
     public static boolean autoLogAppEventsEnabled = false;
     public static boolean advertiserIdCollectionEnabled = false;
 
-    public static void W(boolean enabled) {
+    public static void setAutoLogAppEventsEnabled(boolean enabled) {
         autoLogAppEventsEnabled = enabled;
     }
 
-    public static void V(boolean enabled) {
+    public static void setAdvertiserIDCollectionEnabled(boolean enabled) {
         advertiserIdCollectionEnabled = enabled;
     }
 }

@@ -5,50 +5,50 @@ package com.facebook.login;
 import android.app.Activity;
 import android.content.Intent;
 
-import i2.a_2;
-import i2.m_2;
-import i2.o_2;
-import i2.r_2;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 
-public class d0_2 {
+public class LoginManager {
     public static final int REQUEST_CODE = 64206;
 
-    private static d0_2 instance;
+    private static LoginManager instance;
 
-    public static d0_2 i() {
+    public static LoginManager getInstance() {
         if (instance == null) {
-            instance = new d0_2();
+            instance = new LoginManager();
         }
         return instance;
     }
 
-    public void q(m_2 callbackManager, o_2<f0_2> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         callbackManager.callbacks.put(REQUEST_CODE, (resultCode, data) -> {
             if (resultCode == Activity.RESULT_CANCELED) {
                 callback.onCancel();
             } else if (resultCode != Activity.RESULT_OK || data == null || data.getStringExtra("access_token") == null) {
-                callback.onError(new r_2(data == null ? "Login failed" : data.getStringExtra("error")));
+                callback.onError(new FacebookException(data == null ? "Login failed" : data.getStringExtra("error")));
             } else {
                 long expiresIn = data.getLongExtra("expires_in", 0);
-                a_2 token = new a_2(data.getStringExtra("access_token"), data.getStringExtra("user_id"),
+                AccessToken token = new AccessToken(data.getStringExtra("access_token"), data.getStringExtra("user_id"),
                         new Date(System.currentTimeMillis() + expiresIn * 1000));
-                a_2.setCurrentAccessToken(token);
-                callback.onSuccess(new f0_2(token));
+                AccessToken.setCurrentAccessToken(token);
+                callback.onSuccess(new LoginResult(token));
             }
         });
     }
 
-    public void l(Activity activity, Collection<String> permissions) {
+    public void logIn(Activity activity, Collection<String> permissions) {
         Intent intent = new Intent().setClassName(activity, "com.facebook.FacebookActivity");
         intent.putStringArrayListExtra("permissions", new ArrayList<>(permissions));
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
-    public void m() {
-        a_2.setCurrentAccessToken(null);
+    public void logOut() {
+        AccessToken.setCurrentAccessToken(null);
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for Facebook's LoginResult: the access token that the login gave.
 package com.facebook.login;
 
-import i2.a_2;
+import com.facebook.AccessToken;
 
-public class f0_2 {
-    public final a_2 accessToken;
+public class LoginResult {
+    public final AccessToken accessToken;
 
-    f0_2(a_2 accessToken) {
+    LoginResult(AccessToken accessToken) {
         this.accessToken = accessToken;
     }
 }

@@ -10,21 +10,21 @@ import java.util.Currency;
 import java.util.HashMap;
 import java.util.Map;
 
-public class o_2 {
+public class AppEventsLogger {
     public static final Map<String, Bundle> events = new HashMap<>();
 
-    public static o_2 d(Context context) {
-        return new o_2();
+    public static AppEventsLogger newLogger(Context context) {
+        return new AppEventsLogger();
     }
 
-    public void b(String eventName, Bundle parameters) {
+    public void logEvent(String eventName, Bundle parameters) {
         events.put(eventName, parameters);
     }
 
-    public void c(BigDecimal purchaseAmount, Currency currency) {
+    public void logPurchase(BigDecimal purchaseAmount, Currency currency) {
         Bundle parameters = new Bundle();
         parameters.putString("fb_currency", currency.getCurrencyCode());
         parameters.putDouble("_valueToSum", purchaseAmount.doubleValue());
-        b("fb_mobile_purchase", parameters);
+        logEvent("fb_mobile_purchase", parameters);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Facebook's CallbackManager: hands an activity's result to the callback that was
 // registered for its request code.
-package i2;
+package com.facebook;
 
 import android.content.Intent;
 
@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BiConsumer;
 
-public class m_2 {
+public class CallbackManager {
     public final Map<Integer, BiConsumer<Integer, Intent>> callbacks = new HashMap<>();
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -20,9 +20,9 @@ public class m_2 {
         return true;
     }
 
-    public static class a_2 {
-        public static m_2 a() {
-            return new m_2();
+    public static class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager();
         }
     }
 }
