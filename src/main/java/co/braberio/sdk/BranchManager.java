@@ -1,17 +1,15 @@
 package co.braberio.sdk;
 
-import ab.a_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.util.Log;
 
-import bb.c_2;
-import bb.f_2;
-
-import db.e_2;
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
+import io.branch.referral.util.LinkProperties;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,27 +68,27 @@ public class BranchManager {
             this.activity = activity;
             String branchKey = activity.getResources().getString(resId);
             Log.v(LOG_TAG_NAME, "Branch init " + branchKey);
-            c_2.t();
-            c_2.v(true);
-            c_2.C(activity.getApplicationContext(), branchKey);
-            c_2.i0(activity).d(new c_2.f_2()
+            Branch.enableLogging();
+            Branch.v(true);
+            Branch.getAutoInstance(activity.getApplicationContext(), branchKey);
+            Branch.sessionBuilder(activity).withCallback(new Branch.BranchUniversalReferralInitListener()
             {
                 @Override
-                public void onInitFinished(a_2 aUniqueObj, e_2 linkProperties, f_2 error)
+                public void onInitFinished(BranchUniversalObject aUniqueObj, LinkProperties linkProperties, BranchError error)
                 {
                     if (error != null)
                     {
-                        Log.e("BranchSDK_Tester", "branch init failed. Caused by -" + error.a());
+                        Log.e("BranchSDK_Tester", "branch init failed. Caused by -" + error.getMessage());
                     }
                     else
                     {
                         Log.i("BranchSDK_Tester", "branch init complete!");
                         if (aUniqueObj != null)
                         {
-                            Log.i("BranchSDK_Tester", "title " + aUniqueObj.e());
-                            Log.i("BranchSDK_Tester", "CanonicalIdentifier " + aUniqueObj.b());
-                            Log.i("BranchSDK_Tester", "metadata " + aUniqueObj.c().b());
-                            JSONObject jsonObject = aUniqueObj.c().b();
+                            Log.i("BranchSDK_Tester", "title " + aUniqueObj.getTitle());
+                            Log.i("BranchSDK_Tester", "CanonicalIdentifier " + aUniqueObj.getCanonicalIdentifier());
+                            Log.i("BranchSDK_Tester", "metadata " + aUniqueObj.getContentMetadata().convertToJson());
+                            JSONObject jsonObject = aUniqueObj.getContentMetadata().convertToJson();
                             try {
                                 jsonObject.putOpt("AttributionPlatform", "branch");
 
@@ -103,12 +101,12 @@ public class BranchManager {
                         }
                         if (linkProperties != null)
                         {
-                            Log.i("BranchSDK_Tester", "Channel " + linkProperties.c());
-                            Log.i("BranchSDK_Tester", "control params " + linkProperties.d());
+                            Log.i("BranchSDK_Tester", "Channel " + linkProperties.getChannel());
+                            Log.i("BranchSDK_Tester", "control params " + linkProperties.getControlParams());
                         }
                     }
                 }
-            }).e(activity.getIntent().getData()).b();
+            }).withData(activity.getIntent().getData()).init();
             isInit = true;
         }
     }

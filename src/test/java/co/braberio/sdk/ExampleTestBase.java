@@ -36,7 +36,7 @@ public abstract class ExampleTestBase {
                 BranchManager.class, EventManager.class, com.google.firebase.analytics.FirebaseAnalytics.class,
                 com.google.firebase.messaging.FirebaseMessaging.class, g7.m_2.class,
                 com.google.firebase.dynamiclinks.FirebaseDynamicLinks.class, com.facebook.login.LoginManager.class, com.facebook.AccessToken.class, com.kochava.tracker.Tracker.class,
-                com.kochava.tracker.events.Events.class, bb.c_2.class, MobileAds.class}) {
+                com.kochava.tracker.events.Events.class, io.branch.referral.Branch.class, MobileAds.class}) {
             for (Field field : type.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()) {

@@ -1,22 +1,22 @@
 // Stand-in for Branch's LinkProperties: the channel and control parameters of a link.
-package db;
+package io.branch.referral.util;
 
 import java.util.HashMap;
 
-public class e_2 {
+public class LinkProperties {
     private final String channel;
     private final HashMap<String, String> controlParams;
 
-    public e_2(String channel, HashMap<String, String> controlParams) {
+    public LinkProperties(String channel, HashMap<String, String> controlParams) {
         this.channel = channel;
         this.controlParams = controlParams;
     }
 
-    public String c() {
+    public String getChannel() {
         return channel;
     }
 
-    public HashMap<String, String> d() {
+    public HashMap<String, String> getControlParams() {
         return controlParams;
     }
 }

@@ -1,14 +1,14 @@
 // Stand-in for Branch's BranchError.
-package bb;
+package io.branch.referral;
 
-public class f_2 {
+public class BranchError {
     private final String message;
 
-    public f_2(String message) {
+    public BranchError(String message) {
         this.message = message;
     }
 
-    public String a() {
+    public String getMessage() {
         return message;
     }
 }

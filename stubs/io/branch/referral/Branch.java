@@ -1,33 +1,32 @@
 // Stand-in for Branch's Branch: a session opened with a link's Uri gives that link's data (its
 // query parameters) to the listener; a session with no link gives none; a key that is not a
 // Branch key gives an error.
-package bb;
+package io.branch.referral;
 
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
-import ab.a_2;
-
-import db.e_2;
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.util.LinkProperties;
 
 import org.json.JSONObject;
 
 import java.util.HashMap;
 
-public class c_2 {
-    private static c_2 instance;
+public class Branch {
+    private static Branch instance;
     private static boolean logging = false;
     private static boolean deferInitForPluginRuntime = false;
 
     private final String branchKey;
 
-    private c_2(String branchKey) {
+    private Branch(String branchKey) {
         this.branchKey = branchKey;
     }
 
-    public static void t() {
+    public static void enableLogging() {
         logging = true;
     }
 
@@ -35,39 +34,39 @@ public class c_2 {
         deferInitForPluginRuntime = defer;
     }
 
-    public static c_2 C(Context context, String branchKey) {
-        instance = new c_2(branchKey);
+    public static Branch getAutoInstance(Context context, String branchKey) {
+        instance = new Branch(branchKey);
         return instance;
     }
 
-    public static InitSessionBuilder i0(Activity activity) {
+    public static InitSessionBuilder sessionBuilder(Activity activity) {
         return new InitSessionBuilder();
     }
 
-    public interface f_2 {
-        void onInitFinished(a_2 branchUniversalObject, e_2 linkProperties, bb.f_2 error);
+    public interface BranchUniversalReferralInitListener {
+        void onInitFinished(BranchUniversalObject branchUniversalObject, LinkProperties linkProperties, BranchError error);
     }
 
     public static class InitSessionBuilder {
-        private f_2 listener;
+        private BranchUniversalReferralInitListener listener;
         private Uri uri;
 
-        public InitSessionBuilder d(f_2 listener) {
+        public InitSessionBuilder withCallback(BranchUniversalReferralInitListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public InitSessionBuilder e(Uri uri) {
+        public InitSessionBuilder withData(Uri uri) {
             this.uri = uri;
             return this;
         }
 
-        public void b() {
+        public void init() {
             if (logging) {
                 Log.v("BranchSDK", "init session " + uri + (deferInitForPluginRuntime ? " (plugin runtime)" : ""));
             }
             if (instance == null || !instance.branchKey.matches("key_(live|test)_\\w+")) {
-                listener.onInitFinished(null, null, new bb.f_2("Trouble initializing Branch. Invalid Branch key."));
+                listener.onInitFinished(null, null, new BranchError("Trouble initializing Branch. Invalid Branch key."));
                 return;
             }
             if (uri == null || uri.isOpaque()) {
@@ -84,10 +83,10 @@ public class c_2 {
                     }
                 }
             } catch (org.json.JSONException e) {
-                listener.onInitFinished(null, null, new bb.f_2(e.getMessage()));
+                listener.onInitFinished(null, null, new BranchError(e.getMessage()));
                 return;
             }
-            listener.onInitFinished(new a_2(metadata), new e_2(uri.getQueryParameter("~channel"), controlParams), null);
+            listener.onInitFinished(new BranchUniversalObject(metadata), new LinkProperties(uri.getQueryParameter("~channel"), controlParams), null);
         }
     }
 }

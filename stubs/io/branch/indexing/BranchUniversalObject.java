@@ -1,24 +1,24 @@
 // Stand-in for Branch's BranchUniversalObject: the content of a link, read from its data.
-package ab;
+package io.branch.indexing;
 
 import org.json.JSONObject;
 
-public class a_2 {
+public class BranchUniversalObject {
     private final ContentMetadata metadata;
 
-    public a_2(JSONObject data) {
+    public BranchUniversalObject(JSONObject data) {
         metadata = new ContentMetadata(data);
     }
 
-    public String e() {
+    public String getTitle() {
         return metadata.data.optString("$og_title", null);
     }
 
-    public String b() {
+    public String getCanonicalIdentifier() {
         return metadata.data.optString("$canonical_identifier", null);
     }
 
-    public ContentMetadata c() {
+    public ContentMetadata getContentMetadata() {
         return metadata;
     }
 
@@ -29,7 +29,7 @@ public class a_2 {
             this.data = data;
         }
 
-        public JSONObject b() {
+        public JSONObject convertToJson() {
             return data;
         }
     }
