@@ -221,7 +221,7 @@ public class GoogleBillingManager {
         });
     }
 
-    public void purchase(String sku, String oldsku) {
+    public void purchase(String sku, String developerPayload) {
         Log.v(GoogleBillingManager.class.getSimpleName(), "Purchase: start");
 
         queryProductDetail(sku, new QueryProductDetailCallback() {
@@ -245,7 +245,7 @@ public class GoogleBillingManager {
 
                 BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                         .setProductDetailsParamsList(productDetails)
-                        .setObfuscatedAccountId(oldsku)
+                        .setObfuscatedAccountId(developerPayload)
                         .build();
 
                 billingClient.launchBillingFlow(activity, flowParams);

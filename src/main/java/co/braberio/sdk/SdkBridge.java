@@ -12,6 +12,7 @@ import android.os.Vibrator;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
@@ -56,7 +57,7 @@ public class SdkBridge {
 
     public static void vibrate(int time) {
         Vibrator v = (Vibrator) getInstance().activity.getSystemService(Context.VIBRATOR_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(time, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(time);
@@ -175,7 +176,7 @@ public class SdkBridge {
         }
 
         Log.v(LOG_TAG_NAME, "requestNotificationPermission requesting") ;
-        androidx.core.app.ActivityCompat.requestPermissions(getInstance().activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, NOTIFICATION_REQUEST_CODE) ;
+        ActivityCompat.requestPermissions(getInstance().activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, NOTIFICATION_REQUEST_CODE) ;
     }
 
     public static boolean isNotificationPermissionGranted() {
@@ -253,9 +254,9 @@ public class SdkBridge {
         });
     }
 
-    public static void purchase(String productId, String developedPayload) {
+    public static void purchase(String productId, String developerPayload) {
         getInstance().activity.runOnUiThread(() -> {
-            GoogleBillingManager.getInstance().purchase(productId, developedPayload);
+            GoogleBillingManager.getInstance().purchase(productId, developerPayload);
         });
     }
 

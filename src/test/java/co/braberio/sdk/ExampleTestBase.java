@@ -35,7 +35,8 @@ public abstract class ExampleTestBase {
                 FirebaseManager.class, KochavaManager.class, AdManager.class, InstallRefererManager.class,
                 BranchManager.class, EventManager.class, com.google.firebase.analytics.FirebaseAnalytics.class,
                 com.google.firebase.messaging.FirebaseMessaging.class, g7.m_2.class,
-                com.google.firebase.dynamiclinks.FirebaseDynamicLinks.class, com.facebook.login.LoginManager.class, com.facebook.AccessToken.class, com.kochava.tracker.Tracker.class,
+                com.google.firebase.dynamiclinks.FirebaseDynamicLinks.class, com.facebook.login.LoginManager.class,
+                com.facebook.AccessToken.class, com.kochava.tracker.Tracker.class,
                 com.kochava.tracker.events.Events.class, io.branch.referral.Branch.class, MobileAds.class}) {
             for (Field field : type.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
