@@ -26,7 +26,7 @@ public class Branch {
         this.branchKey = branchKey;
     }
 
-    public static void enableLogging() {
+    public static void t() {
         logging = true;
     }
 

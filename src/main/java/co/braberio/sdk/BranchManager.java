@@ -68,7 +68,7 @@ public class BranchManager {
             this.activity = activity;
             String branchKey = activity.getResources().getString(resId);
             Log.v(LOG_TAG_NAME, "Branch init " + branchKey);
-            Branch.enableLogging();
+            Branch.t();
             Branch.v(true);
             Branch.getAutoInstance(activity.getApplicationContext(), branchKey);
             Branch.sessionBuilder(activity).withCallback(new Branch.BranchUniversalReferralInitListener()
