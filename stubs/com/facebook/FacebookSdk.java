@@ -5,11 +5,11 @@ public class FacebookSdk {
     public static boolean autoLogAppEventsEnabled = false;
     public static boolean advertiserIdCollectionEnabled = false;
 
-    public static void setAutoLogAppEventsEnabled(boolean enabled) {
+    public static void W(boolean enabled) {
         autoLogAppEventsEnabled = enabled;
     }
 
-    public static void setAdvertiserIDCollectionEnabled(boolean enabled) {
+    public static void V(boolean enabled) {
         advertiserIdCollectionEnabled = enabled;
     }
 }

@@ -38,8 +38,8 @@ public class FacebookManager {
     }
 
     public void init(Activity activity) {
-        FacebookSdk.setAutoLogAppEventsEnabled(true);
-        FacebookSdk.setAdvertiserIDCollectionEnabled(true);
+        FacebookSdk.W(true);
+        FacebookSdk.V(true);
         this.activity = activity;
         this.logger = AppEventsLogger.newLogger(this.activity);
 
